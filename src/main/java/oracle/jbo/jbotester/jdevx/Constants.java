@@ -1,0 +1,9 @@
+package oracle.jbo.jbotester.jdevx;
+
+/**
+ * Constants
+ */
+public interface Constants
+{
+  String MAINFRAME = "oracle.jbo.jbotester.MainFrame";
+}
