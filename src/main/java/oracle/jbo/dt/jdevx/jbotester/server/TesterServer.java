@@ -257,7 +257,8 @@ public final class TesterServer implements CommandHandler
     servers.remove( key );
     client.close();
     client = null;
-    serverSocket.close();
+    if (serverSocket != null)
+      serverSocket.close();
     serverSocket = null;
   }
   
