@@ -27,9 +27,9 @@ public final class CommandProcessor
   public Serializable processCommand(CommandAgent ca)
   {
     ch.logMessage("have to process the command "+ca.getCommand());
-    Command c = (Command)commands.get(ca.getCommand());
+    Command c = commands.get(ca.getCommand());
     if (c == null)
-      c = (Command)commands.get(null);
+      c = commands.get(null);
     return c.processCommand(ch, ca);
   }
   

@@ -83,7 +83,7 @@ public final class TesterServer implements CommandHandler
   {
     String key = getKey(am, config);
     TesterServer server = 
-      servers != null?  (TesterServer)servers.get(key) : null;
+      servers != null?  servers.get(key) : null;
     return server != null? server : createTesterServer(am, config); 
   }
   
