@@ -96,8 +96,7 @@ public final class TesterServer implements CommandHandler
   {
     try
     {
-      TesterServer server = new TesterServer( key, port, range );
-      return server;
+      return new TesterServer( key, port, range );
     }
     catch( Exception ex )
     {
@@ -197,9 +196,8 @@ public final class TesterServer implements CommandHandler
     int range = portRange.getSecond();
     ConnectAgent connect = new ConnectAgent(port == 0 ? 0 : getPort() + 1,
                                             range - getPort() + port);
-    Object pobject = getData(connect);
     // here we are back from the client with the server port
-    int serverPort = ((Integer)pobject).intValue();
+    int serverPort = (Integer) getData(connect);
     logMessage( "jdev tester server connecting on port "+ serverPort );
     serverSocket = TesterSocket.getServerSocket( serverPort );
     // signal the client that it can now connect
@@ -222,8 +220,7 @@ public final class TesterServer implements CommandHandler
   public boolean reconnect(String configName)
   {
     ReconnectAgent reconnect = new ReconnectAgent(configName);
-    Object pobject = getData(reconnect);
-    return pobject != null;
+    return getData(reconnect) != null;
   }
 
   private RunProcess getRunProcess()
